@@ -48,7 +48,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	long prevTime = System.currentTimeMillis();
 	public Handler mHandler = new Handler();
 
-	private boolean isFirstLaunch = false;
+	private boolean hasLaunched = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,10 +237,10 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		SHFacebook.getInstance().onResume();
 		
 		long currentTime = System.currentTimeMillis();
-		// isFirstLaunch becomes true on the first resume. Later resumes show the alert only after
+		// hasLaunched becomes true on the first resume. Later resumes show the alert only after
 		// a pause of at least 30000 ms: 30000 ms shows it, 29999 ms does not.
-		if (!isFirstLaunch) {
-			isFirstLaunch = true;
+		if (!hasLaunched) {
+			hasLaunched = true;
 
 			Runnable r = new Runnable() {
 				@Override
